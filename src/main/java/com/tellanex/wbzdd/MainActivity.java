@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.tellanex.wbzdd.catchpigs.CatchPigs;
 import com.tellanex.wbzdd.utils.PlatInterface;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.HashMap;
 
@@ -100,8 +101,20 @@ public class MainActivity extends AndroidApplication {
             }
 
             @Override
-            public void order(int payID, GamePurchaseListener listener) {
-
+            public void order(int payID, final GamePurchaseListener listener) {
+                // The answer reaches the listener on the game's thread, as the listeners touch its
+                // screens.
+                VivoUnionSDK.pay(MainActivity.this, payID, new VivoUnionSDK.PayCallback() {
+                    @Override
+                    public void onPayResult(final boolean success, final String failReason) {
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onBillingFinish(success, failReason);
+                            }
+                        });
+                    }
+                });
             }
         };
 		initialize(catchPigs, cfg);

@@ -229,10 +229,11 @@ public class ProgressManager {
     public static void passCurrLevel()
     {
         _levelStatuses[_currentWorld][_currentLevelInWorld] = LEVEL_STATUS_PASS;
-        // On the last level no next exists and TMP_VECTOR keeps its previous value, so that
-        // earlier pair gets unlocked instead.
-        ProgressManager.getNextLevel(TMP_VECTOR);
-        // open the next world and level if they are still locked
+        // open the next world and level if they are still locked; the last level has no next
+        if(!ProgressManager.getNextLevel(TMP_VECTOR))
+        {
+            return;
+        }
         if(_worldStatuses[(int)TMP_VECTOR.x]==WORLD_STATUS_LOCKED)
         {
             _worldStatuses[(int)TMP_VECTOR.x]=WORLD_STATUS_OPEN;
