@@ -38,13 +38,24 @@ public class PlayTest extends GameTest {
         assertNull(screen.sub_screen);
     }
 
+    private static float centreX(int x) {
+        return PlaySimulator.GRID_X + (x + 0.5f) * PlaySimulator.CELL_SIZE;
+    }
+
+    private static float centreY(int y) {
+        return PlaySimulator.GRID_Y + (y + 0.5f) * PlaySimulator.CELL_SIZE;
+    }
+
     private void tapCell(int x, int y) {
-        host.tap(PlaySimulator.GRID_X + (x + 0.5f) * PlaySimulator.CELL_SIZE,
-                PlaySimulator.GRID_Y + (y + 0.5f) * PlaySimulator.CELL_SIZE);
+        host.tap(centreX(x), centreY(y));
     }
 
     private static int steps(Thief thief, int x, int y) {
         return Math.abs(thief.x - x) + Math.abs(thief.y - y);
+    }
+
+    private static int toEdge(int x, int y) {
+        return Math.min(Math.min(x, y), Math.min(PlaySimulator.COLS - 1 - x, PlaySimulator.ROWS - 1 - y));
     }
 
     /** Blocks every cell but the thieves' and one beside the first thief, and taps that one. */
@@ -78,12 +89,10 @@ public class PlayTest extends GameTest {
         closeTip();
         Thief thief = sim.thieves.get(0);
         int x = thief.x, y = thief.y;
-        int edge = Math.min(Math.min(x, y), Math.min(PlaySimulator.COLS - 1 - x, PlaySimulator.ROWS - 1 - y));
         tapCell(8, 6);
         assertEquals(PlaySimulator.BLOCK, sim.cells[8][6]);
         assertEquals(1, steps(thief, x, y));
-        assertEquals(edge - 1, Math.min(Math.min(thief.x, thief.y),
-                Math.min(PlaySimulator.COLS - 1 - thief.x, PlaySimulator.ROWS - 1 - thief.y)));
+        assertEquals(toEdge(x, y) - 1, toEdge(thief.x, thief.y));
     }
 
     @Test
@@ -133,8 +142,7 @@ public class PlayTest extends GameTest {
         int traps = sim.trapsLeft();
         host.down(PlaySimulator.SLOT_X, PlaySimulator.SLOT_Y);
         host.drag(0, 0);
-        host.up(PlaySimulator.GRID_X + (x + 0.5f) * PlaySimulator.CELL_SIZE,
-                PlaySimulator.GRID_Y + (y + 0.5f) * PlaySimulator.CELL_SIZE);
+        host.up(centreX(x), centreY(y));
         assertEquals(traps - 1, sim.trapsLeft());
         assertEquals(0, steps(thief, x, y));
         assertTrue(thief.resting);
