@@ -243,8 +243,14 @@ public class PlaySimulator {
 		return null;
 	}
 
+	// a thief may step here: inside the grid, with no obstacle and no other thief
+	private boolean passable(int x, int y) {
+		return x >= 0 && y >= 0 && x < COLS && y < ROWS && cells[x][y] != BLOCK && thiefAt(x, y) == null;
+	}
+
+	// the player may put an obstacle or a trap here
 	private boolean isFree(int x, int y) {
-		return x >= 0 && y >= 0 && cells[x][y] != BLOCK && cells[x][y] != TRAP && thiefAt(x, y) == null;
+		return passable(x, y) && cells[x][y] != TRAP;
 	}
 
 	private static boolean onEdge(int x, int y) {
@@ -260,7 +266,7 @@ public class PlaySimulator {
 		IntArray queue = new IntArray();
 		for (int x = 0; x < COLS; x++) {
 			for (int y = 0; y < ROWS; y++) {
-				boolean open = onEdge(x, y) && cells[x][y] != BLOCK && thiefAt(x, y) == null;
+				boolean open = onEdge(x, y) && passable(x, y);
 				distance[x][y] = open ? 0 : -1;
 				if (open) {
 					queue.add(x * ROWS + y);
@@ -273,8 +279,7 @@ public class PlaySimulator {
 			for (int[] step : STEPS) {
 				int nx = x + step[0];
 				int ny = y + step[1];
-				if (nx >= 0 && ny >= 0 && nx < COLS && ny < ROWS && distance[nx][ny] < 0
-						&& cells[nx][ny] != BLOCK && thiefAt(nx, ny) == null) {
+				if (passable(nx, ny) && distance[nx][ny] < 0) {
 					distance[nx][ny] = distance[x][y] + 1;
 					queue.add(nx * ROWS + ny);
 				}
@@ -285,7 +290,7 @@ public class PlaySimulator {
 		for (int[] step : STEPS) {
 			int nx = thief.x + step[0];
 			int ny = thief.y + step[1];
-			if (nx >= 0 && ny >= 0 && nx < COLS && ny < ROWS && distance[nx][ny] >= 0 && distance[nx][ny] < best) {
+			if (passable(nx, ny) && distance[nx][ny] >= 0 && distance[nx][ny] < best) {
 				best = distance[nx][ny];
 				next = nx * ROWS + ny;
 			}
