@@ -83,7 +83,21 @@ public class GameAD implements IAdListener {
 
     private void readyAdDataBanner() {
         //展示banner广告
-        mVivoBanner = new VivoBannerAd(actIns, Constans.VIVO_BANNER_ID, this);
+        if (mVivoBanner != null) {
+            mVivoBanner.destroy();
+        }
+        mVivoBanner = new VivoBannerAd(actIns, Constans.VIVO_BANNER_ID, new IAdListener() {
+            @Override
+            public void onAdReady() {}
+            @Override
+            public void onAdShow() {}
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {}
+            @Override
+            public void onAdClick() {}
+            @Override
+            public void onAdClosed() {}
+        });
         mVivoBanner.setShowClose(true);//显示关闭按钮
         mVivoBanner.setRefresh(10); //用于控制广告刷新间隔
         View adView = mVivoBanner.getAdView();
@@ -107,7 +121,8 @@ public class GameAD implements IAdListener {
     }
 
     /**
-     * This listener is passed to both ad types; the interstitial is shown only once it exists.
+     * This listener belongs to the interstitial; the banner has its own, so its refreshes show
+     * nothing here.
      */
     @Override
     public void onAdReady() {

@@ -120,9 +120,7 @@ public class ProgressManager {
         {
             try
             {
-                // If opening the file failed, out is still null here and close() throws a
-                // NullPointerException.
-                out.close();
+                if (out != null) out.close();
             }
             catch (IOException e)
             {
@@ -178,7 +176,7 @@ public class ProgressManager {
             {
                 try
                 {
-                    in.close();
+                    if (in != null) in.close();
                 }
                 catch (IOException e)
                 {

@@ -56,9 +56,9 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
 											// A release inside the back-button corner leaves the
 											// screen; any other release goes to the slider.
 											if (ResourceManager.TMP_VECTOR.x > 400
-													- tex_btn_back.getRegionWidth()
+													- tex_btn_back.getRegionWidth() - 10
 													&& ResourceManager.TMP_VECTOR.y > 240
-															- tex_btn_back.getRegionHeight()) {
+															- tex_btn_back.getRegionHeight() - 10) {
 												gotoScreen(((CatchPigs) game_main).last_screen);
 												Gdx.app.debug("Screen Help",
 														"touchUp()");
