@@ -33,14 +33,14 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
 	private static final int BUTTON_SPAN = 2;
 	private static final float LEVEL_SPAN = 110f;
 
-	private TextureAtlas textureAtlas = (TextureAtlas) game_main.getResourceManager()
+	private TextureAtlas textureAtlas = game_main.getResourceManager()
 			.assetManager
 			.get("tex/world.atlas");
 
 	// indexed by a level's status + 1: locked, open, passed
 	private TextureRegion[] tex_levels = new TextureRegion[]{textureAtlas.findRegion("level_locked"),
 			textureAtlas.findRegion("level_open"), textureAtlas.findRegion("level_pass")};
-	private BitmapFont font = (BitmapFont) game_main.getResourceManager().assetManager.get("tex/txt.fnt");
+	private BitmapFont font = game_main.getResourceManager().assetManager.get("tex/txt.fnt");
 	private TextureRegion tex_bg;
 	private Array<TextureRegion> buttonsTex = new Array<TextureRegion>(3);
 	private ButtonDataGroup buttonDataGroup;

@@ -7,7 +7,6 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.tellanex.wbzdd.catchpigs.CatchPigs;
 import com.tellanex.wbzdd.utils.ActionButtonData;
 import com.tellanex.wbzdd.utils.ButtonData;
 import com.tellanex.wbzdd.utils.ButtonDataGroup;
@@ -27,7 +26,7 @@ public class ScreenGamePass extends ScreenSubAdpter<ScreenPlay> {
 	private InputMultiplexer inputs;
 	public ScreenGamePass(ScreenPlay parent) {
 		super(parent);
-		TextureAtlas atlas = (TextureAtlas) parent.getGameMain().getResourceManager().assetManager.get("tex/pass.atlas");
+		TextureAtlas atlas = parent.getGameMain().getResourceManager().assetManager.get("tex/pass.atlas");
 		tex_passBG = atlas.findRegion("pass_bg");
 		TextureRegion tex_btn_back = atlas.findRegion("pass_back");
 		TextureRegion tex_btn_replay = atlas.findRegion("pass_replay");
@@ -50,7 +49,7 @@ public class ScreenGamePass extends ScreenSubAdpter<ScreenPlay> {
 			
 			@Override
 			public boolean end(Object target) {
-				parent.gotoScreen(((CatchPigs)parent.game_main).screenChooseStage);
+				parent.gotoScreen(parent.game_main.screenChooseStage);
 				return true;
 			}
 		}, true);
@@ -68,7 +67,7 @@ public class ScreenGamePass extends ScreenSubAdpter<ScreenPlay> {
 			
 			@Override
 			public boolean end(Object target) {
-				parent.gotoScreen(((CatchPigs)parent.game_main).screenMainMenu);
+				parent.gotoScreen(parent.game_main.screenMainMenu);
 				return true;
 			}
 		}, true);

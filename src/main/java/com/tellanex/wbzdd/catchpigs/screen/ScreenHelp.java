@@ -28,7 +28,7 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
 										public boolean keyDown(int keycode) {
 											if (keycode == Keys.BACK
 													|| keycode == 131) {
-												gotoScreen(((CatchPigs) game_main).last_screen);
+												gotoScreen(game_main.last_screen);
 											}
 											return false;
 										}
@@ -59,7 +59,7 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
 													- tex_btn_back.getRegionWidth() - 10
 													&& ResourceManager.TMP_VECTOR.y > 240
 															- tex_btn_back.getRegionHeight() - 10) {
-												gotoScreen(((CatchPigs) game_main).last_screen);
+												gotoScreen(game_main.last_screen);
 												Gdx.app.debug("Screen Help",
 														"touchUp()");
 												return true;
@@ -82,12 +82,12 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
 	 * These field initialisers run before the constructor body and use game_main, so the atlas and
 	 * font must already be loaded when this screen is built.
 	 */
-	public TextureAtlas		atlas	= (TextureAtlas) game_main.getResourceManager()
+	public TextureAtlas		atlas	= game_main.getResourceManager()
 											.assetManager
 											.get("tex/help.atlas");
 	public TextureRegion	help_bg	= atlas.findRegion("tex_help_bg");			// 背景
 	public Array<TextureAtlas.AtlasRegion>	help_pieces	= atlas.findRegions("help_piece_");	// 图片
-	public BitmapFont		help_font	= (BitmapFont) game_main.getResourceManager()
+	public BitmapFont		help_font	= game_main.getResourceManager()
 											.assetManager
 											.get("tex/txt.fnt");
 	/**

@@ -32,7 +32,7 @@ public class ScreenMainMenu extends ScreenAdpter<CatchPigs> {
 	public static final int BTN_QUIT = 4;
 	private static final int BUTTON_SPAN = 2;
 
-	private TextureAtlas textureAtlas = (TextureAtlas) game_main.getResourceManager()
+	private TextureAtlas textureAtlas = game_main.getResourceManager()
 			.assetManager
 			.get("tex/mainmenu.atlas");
 	
@@ -80,7 +80,7 @@ public class ScreenMainMenu extends ScreenAdpter<CatchPigs> {
 
 					@Override
 					public boolean end(Object target) {
-						gotoScreen(((CatchPigs) game_main).screenChooseStage);
+						gotoScreen(game_main.screenChooseStage);
 						return true;
 					}
 
@@ -99,7 +99,7 @@ public class ScreenMainMenu extends ScreenAdpter<CatchPigs> {
 
 					@Override
 					public boolean end(Object target) {
-						gotoScreen(((CatchPigs) game_main).screenHelp);
+						gotoScreen(game_main.screenHelp);
 						return super.end(target);
 					}
 

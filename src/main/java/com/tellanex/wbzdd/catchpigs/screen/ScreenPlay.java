@@ -75,13 +75,13 @@ public class ScreenPlay extends ScreenAdpter<CatchPigs> implements ScreenSubAdpt
 
 		// Coming back from the help screen keeps the current level state instead of repopulating
 		// it, and last_screen is cleared so that the next show resets the level.
-		if (((CatchPigs) game_main).last_screen != ((CatchPigs) game_main).screenHelp) { 
+		if (game_main.last_screen != game_main.screenHelp) { 
 			renderer.population();
 			simulator.populate();
 			sub_screen = null;
 			game_main.playMusic("audio/gm_" + MUSIC_ARR[ProgressManager._currentWorld] + ".ogg");
 		} else {
-			((CatchPigs) game_main).last_screen = null;
+			game_main.last_screen = null;
 		}
 	}
 

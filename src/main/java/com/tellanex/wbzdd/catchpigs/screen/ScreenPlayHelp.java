@@ -22,14 +22,14 @@ public class ScreenPlayHelp extends ScreenSubAdpter<ScreenPlay> {
      * Field initializers run after super(parent) returns, so parent and its game_main are already
      * set here.
      */
-    public TextureAtlas atlas = ((TextureAtlas) parent.game_main.getResourceManager().assetManager.get("tex/help.atlas"));
+    public TextureAtlas atlas = parent.game_main.getResourceManager().assetManager.get("tex/help.atlas");
     public TextureRegion help_bg = atlas.findRegion("tex_help_bg");
     /**
      * One picture per help page; the page index passed to show(int) selects from this array, so it
      * must stay below its size.
      */
     public Array<TextureAtlas.AtlasRegion> help_pieces = atlas.findRegions("help_piece_");
-    public BitmapFont help_font = ((BitmapFont) parent.game_main.getResourceManager().assetManager.get("tex/txt.fnt"));
+    public BitmapFont help_font = parent.game_main.getResourceManager().assetManager.get("tex/txt.fnt");
     public TextureRegion tex_btn_back = ((TextureAtlas) parent.game_main.getResourceManager().assetManager.get("tex/mainmenu.atlas")).findRegion("btn_exit");
 
     public ButtonDataGroup btns_group = new ButtonDataGroup(camera, 1);

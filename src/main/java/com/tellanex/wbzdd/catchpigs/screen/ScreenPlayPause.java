@@ -7,7 +7,6 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.tellanex.wbzdd.catchpigs.CatchPigs;
 import com.tellanex.wbzdd.utils.ActionButtonData;
 import com.tellanex.wbzdd.utils.ButtonData;
 import com.tellanex.wbzdd.utils.ButtonDataGroup;
@@ -23,7 +22,7 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 
     public ScreenPlayPause(ScreenPlay parent) {
         super(parent);
-        TextureAtlas atlas = (TextureAtlas) this.parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
+        TextureAtlas atlas = this.parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
         tex_pauseBG = atlas.findRegion("tex_pause_bg");
 
         TextureRegion tex_btn_menu = atlas.findRegion("btn_back2menu");
@@ -57,14 +56,14 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
             public boolean end(Object target) {
                 // Help opens as a separate screen through the parent rather than through this
                 // overlay's hide().
-                parent.gotoScreen(((CatchPigs) parent.game_main).screenHelp);
+                parent.gotoScreen(parent.game_main.screenHelp);
                 return true;
             }
         }, true);
         btn_menu = new ActionButtonData(x, y -= h + 10, w, h, new ButtonData.ButtonEventAdapter() {
             @Override
             public boolean end(Object target) {
-                parent.gotoScreen(((CatchPigs) parent.game_main).screenChooseStage);
+                parent.gotoScreen(parent.game_main.screenChooseStage);
                 return true;
             }
         }, true);

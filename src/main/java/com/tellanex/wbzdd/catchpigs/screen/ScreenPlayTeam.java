@@ -7,7 +7,6 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.tellanex.wbzdd.catchpigs.CatchPigs;
 import com.tellanex.wbzdd.utils.ActionButtonData;
 import com.tellanex.wbzdd.utils.ButtonData;
 import com.tellanex.wbzdd.utils.ButtonDataGroup;
@@ -26,7 +25,7 @@ public class ScreenPlayTeam extends ScreenSubAdpter<ScreenPlay>{
 
     public ScreenPlayTeam(ScreenPlay parent) {
         super(parent);
-        TextureAtlas atlas = (TextureAtlas) this.parent.getGameMain().getResourceManager().assetManager.get("tex/team_.atlas");
+        TextureAtlas atlas = this.parent.getGameMain().getResourceManager().assetManager.get("tex/team_.atlas");
         tex_teamBG = atlas.findRegion("team_bg");
 
         TextureRegion tex_btn_back = atlas.findRegion("team_back");
@@ -46,7 +45,7 @@ public class ScreenPlayTeam extends ScreenSubAdpter<ScreenPlay>{
             public boolean end(Object target) {
                 // The on-screen button leaves to the main menu, while the BACK key below only
                 // hides this overlay.
-                parent.gotoScreen(((CatchPigs) ScreenPlayTeam.this.parent.game_main).screenMainMenu);
+                parent.gotoScreen(parent.game_main.screenMainMenu);
                 return true;
             }
         }, true);

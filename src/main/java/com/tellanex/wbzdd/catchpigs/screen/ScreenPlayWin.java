@@ -19,7 +19,7 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 
     public ScreenPlayWin(ScreenPlay parent) {
         super(parent);
-        TextureAtlas atlas = (TextureAtlas) this.parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
+        TextureAtlas atlas = this.parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
         tex_winBGRegion = atlas.findRegion("tex_win_bg");
         tex_btn_menu = atlas.findRegion("btn_back2menu");
         tex_btn_next = atlas.findRegion("btn_next");
@@ -30,7 +30,7 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
                 tex_btn_menu.getRegionHeight(), new ButtonData.ButtonEventAdapter() {
             @Override
             public boolean end(Object target) {
-                parent.gotoScreen(((CatchPigs) parent.game_main).screenChooseStage);
+                parent.gotoScreen(parent.game_main.screenChooseStage);
                 return true;
             }
         }, false));
