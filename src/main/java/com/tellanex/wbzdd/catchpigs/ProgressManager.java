@@ -55,7 +55,7 @@ public class ProgressManager {
         _worldStatuses = new int[TOTAL_WORLDS];
         // This is overwritten by the loop below, which opens all worlds; only level 0 of world 0
         // starts open.
-        _worldStatuses[0] = 1; // first world is open by default
+        _worldStatuses[0] = WORLD_STATUS_OPEN; // first world is open by default
 
         _levelStatuses = new int[TOTAL_WORLDS][LEVELS_PER_WORLD];
 

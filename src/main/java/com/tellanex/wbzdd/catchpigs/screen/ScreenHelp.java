@@ -19,7 +19,7 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
 	public int				help_index;
 	public TextureRegion	tex_bg;
 	/**
-	 * Key 131 is treated the same as BACK; both return to last_screen, and the key is still
+	 * ESCAPE is treated the same as BACK; both return to last_screen, and the key is still
 	 * reported as unhandled.
 	 */
 	public InputAdapter		input	= new InputAdapter() {
@@ -27,7 +27,7 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
 										@Override
 										public boolean keyDown(int keycode) {
 											if (keycode == Keys.BACK
-													|| keycode == 131) {
+													|| keycode == Keys.ESCAPE) {
 												gotoScreen(game_main.last_screen);
 											}
 											return false;

@@ -90,9 +90,9 @@ public class ScreenPlay extends ScreenAdpter<CatchPigs> implements ScreenSubAdpt
 		Gdx.input.setInputProcessor(input_multi);
 		if (sub_screen == null) {
 			for (int i = 0; i < ProgressManager.SHOW_HELP_STAGES.length; i++) {
-				// The stage key is world * 10 + level; for example, world 1 level 3 gives 13. Each
-				// help tip is shown once and then marked as seen.
-				if (ProgressManager._currentWorld * 10
+				// The stage key is world * LEVELS_PER_WORLD + level; for example, world 1 level 3
+				// gives 13. Each help tip is shown once and then marked as seen.
+				if (ProgressManager._currentWorld * ProgressManager.LEVELS_PER_WORLD
 						+ ProgressManager._currentLevelInWorld == ProgressManager.SHOW_HELP_STAGES[i]
 						&& !ProgressManager._showHelpTip[i]) {
 					ProgressManager._showHelpTip[i] = true;

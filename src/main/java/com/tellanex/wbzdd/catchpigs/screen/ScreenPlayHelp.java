@@ -126,16 +126,16 @@ public class ScreenPlayHelp extends ScreenSubAdpter<ScreenPlay> {
         switch (index) {
             case 0: {
 
-                help_font.drawWrapped(batch, "用触摸点击的方式在格子上放入障碍围堵盗贼们。", dx - 140, 0 - 5, 280);
+                help_font.drawWrapped(batch, "用触摸点击的方式在格子上放入障碍围堵盗贼们。", dx - 140, -5, 280);
 
             }
             break;
             case 1: {
-                help_font.drawWrapped(batch, "用触摸拖拽到方式把陷阱摆在盗贼们的路径上，踩到它的家伙休息一回合。", dx - 150, 0 - 5, 300);
+                help_font.drawWrapped(batch, "用触摸拖拽到方式把陷阱摆在盗贼们的路径上，踩到它的家伙休息一回合。", dx - 150, -5, 300);
             }
             break;
             case 2: {
-                help_font.drawWrapped(batch, "盗贼团会有一些行动速度很快的家伙，想把他们都抓到就要谨慎的行动。", dx - 150, 0 - 5, 300);
+                help_font.drawWrapped(batch, "盗贼团会有一些行动速度很快的家伙，想把他们都抓到就要谨慎的行动。", dx - 150, -5, 300);
             }
             break;
         }
