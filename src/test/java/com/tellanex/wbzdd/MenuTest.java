@@ -36,12 +36,12 @@ public class MenuTest extends GameTest {
         host.tap(MUSIC, TOP);
         assertTrue(game.isMusic());
         assertTrue(music.isPlaying());
-        assertTrue(buttons.buttonsData.get(ScreenMainMenu.BTN_MUSCI).getToggle());
+        assertTrue(buttons.buttonsData.get(ScreenMainMenu.BTN_MUSIC).getToggle());
 
         host.tap(MUSIC, TOP);
         assertFalse(game.isMusic());
         assertFalse(music.isPlaying());
-        assertFalse(buttons.buttonsData.get(ScreenMainMenu.BTN_MUSCI).getToggle());
+        assertFalse(buttons.buttonsData.get(ScreenMainMenu.BTN_MUSIC).getToggle());
     }
 
     private AlertDialog shownDialog() {
@@ -80,8 +80,8 @@ public class MenuTest extends GameTest {
         host.frames(1);
         SlideData slider = game.screenHelp.help_slider;
         assertEquals(0, slider.btns_x[1], 0.01f);
-        assertEquals(slider.DEFULT_SCALE, slider.btns_scale[1], 0.01f);
-        assertTrue(slider.btns_scale[0] < slider.DEFULT_SCALE);
+        assertEquals(slider.DEFAULT_SCALE, slider.btns_scale[1], 0.01f);
+        assertTrue(slider.btns_scale[0] < slider.DEFAULT_SCALE);
 
         host.tap(360, 205);
         assertSame(game.screenMainMenu, game.getScreen());

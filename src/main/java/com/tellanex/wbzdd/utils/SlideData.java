@@ -4,13 +4,13 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * A horizontal slider of count items spread over GROUP_WIDTH. Dragging moves the items; when let
- * go they settle with the nearest item centred, which has DEFULT_SCALE while the others are drawn
+ * go they settle with the nearest item centred, which has DEFAULT_SCALE while the others are drawn
  * smaller.
  */
 public class SlideData {
 
     public OrthographicCamera camera;
-    public float DEFULT_SCALE = 1;
+    public float DEFAULT_SCALE = 1;
     public float GROUP_WIDTH = 800;
     public float[] btns_x;
     public float[] btns_scale;
@@ -72,7 +72,7 @@ public class SlideData {
         }
         for (int i = 0; i < count; i++) {
             btns_x[i] = offset + i * spacing();
-            btns_scale[i] = DEFULT_SCALE * (1 - 0.3f * Math.min(1, Math.abs(btns_x[i]) / spacing()));
+            btns_scale[i] = DEFAULT_SCALE * (1 - 0.3f * Math.min(1, Math.abs(btns_x[i]) / spacing()));
         }
     }
 }

@@ -109,9 +109,9 @@ public class ScreenGamePass extends ScreenSubAdpter<ScreenPlay> {
 		// centred on (x, y).
 		for(int i = 0; i<buttonDataGroup.buttonsData.size;i++) {
 			ActionButtonData buttonData = (ActionButtonData) buttonDataGroup.buttonsData.get(i);
-			float a = buttonData.curValue * 0.2f + 1;
-			float w = buttonData.w * a;
-			float h = buttonData.h * a;
+			float scale = buttonData.curValue * 0.2f + 1;
+			float w = buttonData.w * scale;
+			float h = buttonData.h * scale;
 			float x = buttonData.x - w / 2;
 			float y = buttonData.y - h / 2;
 			batch.draw(textureArray.get(i), x, y, w, h);

@@ -99,7 +99,7 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
 	public ScreenHelp(CatchPigs main) {
 		super(main);
 		help_slider.camera = camera;
-		help_slider.DEFULT_SCALE = 1;
+		help_slider.DEFAULT_SCALE = 1;
 		help_slider.GROUP_WIDTH = 1000;
 		tex_btn_back = ((TextureAtlas) game_main.getResourceManager()
 				.assetManager.get("tex/mainmenu.atlas")).findRegion("btn_exit");

@@ -28,7 +28,7 @@ public class ScreenMainMenu extends ScreenAdpter<CatchPigs> {
 	public static final int BTN_BEGIN = 0;
 	public static final int BTN_HELP = 1;
 	public static final int BTN_ABOUT = 2;
-	public static final int BTN_MUSCI = 3;
+	public static final int BTN_MUSIC = 3;
 	public static final int BTN_QUIT = 4;
 	private static final int BUTTON_SPAN = 2;
 
@@ -156,7 +156,7 @@ public class ScreenMainMenu extends ScreenAdpter<CatchPigs> {
 		tex_bg = new TextureRegion(game_main.setGameBackground("tex/bg/tex_mainmenu_bg_s.png"), 800, 480);
 		game_main.playMusic("audio/mainmenu.ogg");
 		// The music toggle is synced to the current setting each time the menu is shown.
-		buttonDataGroup.buttonsData.get(BTN_MUSCI).setToggle(game_main.isMusic());
+		buttonDataGroup.buttonsData.get(BTN_MUSIC).setToggle(game_main.isMusic());
 		super.show();
 	}
 

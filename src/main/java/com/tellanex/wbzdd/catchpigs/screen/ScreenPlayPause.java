@@ -107,8 +107,8 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
             ActionButtonData buttonData = (ActionButtonData) buttonDataGroup.buttonsData.get(i);
             // A curValue of 1 scales the button to 1.2 times its size. Subtracting half of the
             // scaled size keeps it centred on x and y.
-            float tmp = buttonData.curValue * 0.2f + 1;
-            float w = buttonData.w * tmp, h = buttonData.h * tmp;
+            float scale = buttonData.curValue * 0.2f + 1;
+            float w = buttonData.w * scale, h = buttonData.h * scale;
             float x = buttonData.x - w / 2;
             float y = buttonData.y - h / 2;
             batch.draw(textureArray.get(i), x, y, w, h);

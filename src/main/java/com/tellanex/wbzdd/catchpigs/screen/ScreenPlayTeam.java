@@ -83,8 +83,8 @@ public class ScreenPlayTeam extends ScreenSubAdpter<ScreenPlay>{
         // Each button is scaled by up to 1.2 times via curValue and kept centred on its x and y.
         for (int i = 0; i < buttonDataGroup.buttonsData.size; i++) {
             ActionButtonData buttonData = (ActionButtonData) buttonDataGroup.buttonsData.get(i);
-            float tmp = buttonData.curValue * 0.2f + 1;
-            float w = buttonData.w * tmp, h = buttonData.h * tmp;
+            float scale = buttonData.curValue * 0.2f + 1;
+            float w = buttonData.w * scale, h = buttonData.h * scale;
             float x = buttonData.x - w / 2;
             float y = buttonData.y - h / 2;
             batch.draw(textureArray.get(i), x, y, w, h);
